@@ -1,0 +1,4 @@
+package com.sollazo.gamesdk.verify;
+
+public class UserManager {
+}
