@@ -73,6 +73,8 @@ public class SplashDialog extends Dialog{
             setContentView(R.layout.splash_dialog);
             drarorex_game_logo = (ImageView) findViewById(R.id.drarorex_game_logo);
             drarorex_game_tips = (ImageView) findViewById(R.id.drarorex_game_tips);
+            mTipsView = (TextView) findViewById(R.id.drarorex_tips_text);
+            mLayout = findViewById(R.id.drarorex_splash_layout);
             
             Window win = getWindow();    
     	    win.setBackgroundDrawableResource(android.R.color.transparent);    	    
@@ -220,8 +222,11 @@ public class SplashDialog extends Dialog{
         }
         
         public void setFontColor(int color) {
+            mFontColor = color;
+            mTipsView.setTextColor(mFontColor);
         }
         
         public void setBackgroundColor(int color) {        	
+            mLayout.setBackgroundColor(color);
         }        
 }

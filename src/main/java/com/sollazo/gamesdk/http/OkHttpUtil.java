@@ -95,6 +95,7 @@ public class OkHttpUtil {
 						return response;
 					}
 				})
+				.addInterceptor(loggingInterceptor)
 				.build();
 	}
 

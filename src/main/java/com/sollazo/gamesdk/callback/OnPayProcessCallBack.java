@@ -1,0 +1,7 @@
+package com.sollazo.gamesdk.callback;
+
+public interface OnPayProcessCallBack {
+    void onPaySuccess();
+
+    void onPayFail(int code, String error);
+}

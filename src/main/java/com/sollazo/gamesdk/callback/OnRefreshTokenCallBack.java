@@ -1,0 +1,7 @@
+package com.sollazo.gamesdk.callback;
+
+public interface OnRefreshTokenCallBack {
+    void onRefreshSuccess(String token, boolean isActivation);
+
+    void onRefreshFail(int code, String error);
+}

@@ -1,0 +1,7 @@
+package com.sollazo.gamesdk.callback;
+
+public interface OnVerificationCodeCallBack {
+    void onVerificationCodeSuccess();
+
+    void onVerificationCodeFail(int code, String error);
+}
