@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -162,13 +163,11 @@ public class ScriptHost {
                 return;
         }
         for (Method m : JSBridge.class.getMethods()) {
-            if (!m.getName().equals(name) || m.getParameterCount() > 1) {
+            Class<?> type = m.getParameterCount() == 0 ? null : m.getParameterTypes()[0];
+            if (!m.getName().equals(name) || m.getParameterCount() > 1 || type == org.json.JSONObject.class) {
                 continue;
             }
-            Class<?> type = m.getParameterCount() == 0 ? null : m.getParameterTypes()[0];
-            if (type == org.json.JSONObject.class) {
-                JSBridge.callJava(name, args.isEmpty() ? "{}" : args);
-            } else if (type == null) {
+            if (type == null) {
                 m.invoke(null);
             } else if (type == double.class) {
                 m.invoke(null, Double.parseDouble(args));
@@ -181,7 +180,7 @@ public class ScriptHost {
             }
             return;
         }
-        // Unknown names go to callJava as the runtime would send them, which refuses them.
+        // The one-JSONObject methods, and unknown names, which callJava refuses.
         JSBridge.callJava(name, args.isEmpty() ? "{}" : args);
     }
 
@@ -228,9 +227,9 @@ public class ScriptHost {
             if (tips.getVisibility() == View.VISIBLE) {
                 s.append(String.format(" text '%s' #%08x", tips.getText(), tips.getCurrentTextColor()));
             }
-            if (splash.findViewById(R.id.drarorex_splash_layout).getBackground() instanceof ColorDrawable) {
-                s.append(String.format(" on #%08x",
-                        ((ColorDrawable) splash.findViewById(R.id.drarorex_splash_layout).getBackground()).getColor()));
+            Drawable background = splash.findViewById(R.id.drarorex_splash_layout).getBackground();
+            if (background instanceof ColorDrawable) {
+                s.append(String.format(" on #%08x", ((ColorDrawable) background).getColor()));
             }
         }
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
