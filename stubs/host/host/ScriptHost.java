@@ -118,11 +118,11 @@ public class ScriptHost {
             String line = lines.poll(16, TimeUnit.MILLISECONDS);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             watch();
-            if (line == null || line.trim().isEmpty()) {
+            if (END.equals(line)) {
+                ended = true;
                 continue;
             }
-            if (line.equals(END)) {
-                ended = true;
+            if (line == null || line.trim().isEmpty()) {
                 continue;
             }
             try {
