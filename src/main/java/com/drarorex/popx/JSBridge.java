@@ -424,9 +424,9 @@ public class JSBridge {
 		}else if(reportEventName.equals("onCustomEvents")){
 			String uid,guid,role_id,role_lv;
 			// String.split takes a regex, but "<:>" has no special characters, so it splits
-			// literally. Fewer than four fields throws ArrayIndexOutOfBoundsException. Trailing
-			// empty fields are dropped by split, so "a<:>b<:>c<:>" also counts as too short.
-			String[] split = reportEventData.split("<:>");
+			// literally. Fewer than four fields throws ArrayIndexOutOfBoundsException. The limit -1
+			// keeps trailing empty fields, so "a<:>b<:>c<:>" gives an empty role_lv.
+			String[] split = reportEventData.split("<:>", -1);
 			uid = split[0];
 			guid = split[1];
 			role_id = split[2];
@@ -443,7 +443,7 @@ public class JSBridge {
 			JGameSDK.getInstance().onCustomEvents("custom_event", jsonObject);
 		}else if(reportEventName.equals("setAccountProperty_event")){
 			String param_name,param_type,param_value;
-			String[] split = reportEventData.split("<:>");
+			String[] split = reportEventData.split("<:>", -1);
 			param_name = split[0];
 			param_type = split[1];
 			param_value = split[2];
@@ -460,7 +460,7 @@ public class JSBridge {
 			JGameSDK.getInstance().setAccountProperty_event(jsonObject);
 		}else if(reportEventName.equals("changeAccountProperty_event")){
 			String param_name,param_type,param_value;
-			String[] split = reportEventData.split("<:>");
+			String[] split = reportEventData.split("<:>", -1);
 			param_name = split[0];
 			param_type = split[1];
 			param_value = split[2];

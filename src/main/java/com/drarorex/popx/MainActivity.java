@@ -131,7 +131,12 @@ public class MainActivity extends Activity {
             getNewVer(new CallBack(){
                 @Override
                 public void call(String ver){
-                    initEngineDebugEnd(ver);
+                    // With no version to load, the release game loads instead.
+                    if (ver == null) {
+                        initEngine();
+                    } else {
+                        initEngineDebugEnd(ver);
+                    }
                 }
             });
         } else {
@@ -333,9 +338,8 @@ public class MainActivity extends Activity {
                                             }
                                         }).show();
                             }catch (Exception e){
-                                // Malformed JSON or a missing key is rethrown unchecked on the UI
-                                // thread.
-                                throw new RuntimeException(e);
+                                // Malformed JSON or a missing key shows no dialog.
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -365,11 +369,11 @@ public class MainActivity extends Activity {
                                     ver = vObj.getString("version");
                                 }
                             }catch (Exception e){
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
                         }
                         // The callback always runs once, with null when the fetch fails or the
-                        // list is empty.
+                        // list is empty or unreadable.
                         callBack.call(ver);
                     }
                 });

@@ -54,10 +54,12 @@ public class SplashDialog extends Dialog{
     	 
         public SplashDialog(Context context, int theme) {
             super(context, theme);            
+            this.mContext = context;
         }
 
         protected SplashDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
             super(context, cancelable, cancelListener);         
+            this.mContext = context;
         }
         
         public Display getDispaly(Context context) {

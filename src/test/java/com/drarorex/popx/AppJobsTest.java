@@ -79,6 +79,10 @@ public class AppJobsTest extends AppTestBase {
         assertTrue("four 2 s fades, shown " + shown, shown >= 8000 && shown < 10000);
         assertEquals(View.GONE, splash.findViewById(R.id.drarorex_game_logo).getVisibility());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.drarorex_game_tips).getVisibility());
+
+        SplashDialog themed = new SplashDialog(activity, android.R.style.Theme_Dialog);
+        themed.show();
+        assertTrue(themed.isShowing());
     }
 
     @Test
