@@ -67,11 +67,12 @@ public class SdkLibraryTest extends AppTestBase {
         String ok = "{\"Code\":200,\"Data\":{}}";
         Map<String, String> query = new LinkedHashMap<>();
         query.put("a", "1");
-        query.put("b", "x");
+        query.put("b", "x y&c=#");
         OkHttpUtil.getInstance().doGet(activity, server.url("/p").toString(), query, outcome);
         assertTrue(outcome.started);
         RecordedRequest get = answered(ok);
-        assertEquals("/p?a=1&b=x", get.getPath());
+        assertEquals("/p?a=1&b=x%20y%26c%3D%23", get.getPath());
+        assertEquals("x y&c=#", get.getRequestUrl().queryParameter("b"));
         assertEquals(1, get.getHeaders().values("User-Agent").size());
 
         OkHttpUtil.getInstance().doPost(activity, server.url("/j").toString(), new JSONObject().put("k", "v"), outcome);
@@ -87,7 +88,7 @@ public class SdkLibraryTest extends AppTestBase {
         assertEquals("a=&b=&c=3", answered(ok).getBody().readUtf8());
 
         OkHttpUtil.getInstance().doPost(activity, server.url("/t").toString(), "tok", new JSONObject(), outcome);
-        assertEquals("BEARERtok", answered(ok).getHeader("Authorization"));
+        assertEquals("BEARER tok", answered(ok).getHeader("Authorization"));
     }
 
     @Test

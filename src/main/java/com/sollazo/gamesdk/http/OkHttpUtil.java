@@ -1,6 +1,7 @@
 package com.sollazo.gamesdk.http;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.sollazo.gamesdk.callback.HandleResultListener;
 import com.sollazo.gamesdk.callback.JSONCallback;
@@ -126,15 +127,15 @@ public class OkHttpUtil {
 		// onStart fires before the request is queued, and the result reaches the callback
 		// asynchronously.
 		callback.onStart();
-		// Builds the query in the map's iteration order, e.g. base "/p" with a=1 and b=2 gives
-		// "/p?a=1&b=2".
+		// Builds the query in the map's iteration order with each key and value encoded, e.g.
+		// base "/p" with a=1 and b="x y" gives "/p?a=1&b=x%20y".
 		if (null!=map&&map.size() > 0) {
 			StringBuffer stringBuffer = new StringBuffer(url);
 			stringBuffer.append("?");
 			for (String key : map.keySet()) {
-				stringBuffer.append(key);
+				stringBuffer.append(Uri.encode(key));
 				stringBuffer.append("=");
-				stringBuffer.append(map.get(key));
+				stringBuffer.append(Uri.encode(map.get(key)));
 				stringBuffer.append("&");
 			}
 			// Drops the trailing '&' left by the last loop pass.
@@ -236,7 +237,7 @@ public class OkHttpUtil {
 		RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonData.toString());
 		// Only this overload attaches an Authorization header, and its body is built as in the
 		// JSON post.
-		Request request = new Request.Builder().addHeader("Authorization", "BEARER"+token).url(url).post(requestBody).build();
+		Request request = new Request.Builder().addHeader("Authorization", "BEARER "+token).url(url).post(requestBody).build();
 		okHttpClient.newCall(request).enqueue(callback);
 	}
 

@@ -110,9 +110,9 @@ public class ToastUtils {
 
     private static Toast initToast(Context context, CharSequence context1, int length) {
         // One static Toast is reused, so a new message replaces the one showing instead of
-        // queueing behind it. It keeps the context from the first call.
+        // queueing behind it. It holds the application context, so no Activity is kept alive.
         if (toast == null) {
-            toast = Toast.makeText(context, context1, length);
+            toast = Toast.makeText(context.getApplicationContext(), context1, length);
         } else {
             toast.setText(context1);
             toast.setDuration(length);
