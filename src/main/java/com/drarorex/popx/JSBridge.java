@@ -122,7 +122,7 @@ public class JSBridge {
 	//获取手机验证码
 	public static void getVerifyCode(JSONObject object) throws JSONException {
 		final String phoneNumer = object.getString("phoneNumer");
-		final Map map = new HashMap<String, Object>();
+		final Map<String, Object> map = new HashMap<>();
 		JGameSDK.getInstance().getMobileVerificationCode(mMainActivity, phoneNumer, new OnVerificationCodeCallBack() {
 			@Override
 			public void onVerificationCodeSuccess() {
@@ -146,7 +146,7 @@ public class JSBridge {
 	public static void doLogin(JSONObject object) throws JSONException {
 		String phoneNumber = object.getString("phoneNumer");
 		String verificationCode = object.getString("verificationCode");
-		final Map map = new HashMap<String, Object>();
+		final Map<String, Object> map = new HashMap<>();
 		JGameSDK.getInstance().onPhoneLogin(mMainActivity, phoneNumber, verificationCode, new OnLoginCallBack() {
 			@Override
 			public void onLoginSuccess(String token,String accountName,String loginType,String openId,boolean isActivation) {
@@ -189,7 +189,7 @@ public class JSBridge {
 	}
 	public static void doLoginApple(JSONObject object) throws JSONException {}
 	public static void doWXLogin(JSONObject object) throws JSONException {
-		final Map map = new HashMap<String, Object>();
+		final Map<String, Object> map = new HashMap<>();
 		JGameSDK.getInstance().onWxLogin(mMainActivity, new OnLoginCallBack() {
 			@Override
 			public void onLoginSuccess(String token,String accountName,String loginType,String openId,boolean isActivation) {
@@ -224,7 +224,7 @@ public class JSBridge {
 	}
 	//抖音登录
 	public static void doDouYinLogin(JSONObject object) throws JSONException {
-		final Map map = new HashMap<String, Object>();
+		final Map<String, Object> map = new HashMap<>();
 		JGameSDK.getInstance().onDouYinLogin(mMainActivity, new OnLoginCallBack() {
 			@Override
 			public void onLoginSuccess(String token,String accountName,String loginType,String openId,boolean isActivation) {
@@ -262,7 +262,7 @@ public class JSBridge {
 		// getInt throws if quick_channel_id is missing or not numeric. The exception surfaces
 		// through callJava.
 		int quick_channel_id = object.getInt("quick_channel_id");
-		final Map map = new HashMap<String, Object>();
+		final Map<String, Object> map = new HashMap<>();
 		JGameSDK.getInstance().onGuestLogin(mMainActivity,quick_channel_id,new OnLoginCallBack() {
 			@Override
 			public void onLoginSuccess(String token,String accountName,String loginType,String openId,boolean isActivation) {
@@ -314,12 +314,11 @@ public class JSBridge {
 		// succeeded.
 		mAccountName = object.getString("accountName");
 		int gameGuid = object.getInt("guid");
-		final Map map = new HashMap<String, Object>();
+		final Map<String, Object> map = new HashMap<>();
 		JGameSDK.getInstance().onActivation(mMainActivity, precardPwd, mAccountName, gameGuid, new OnActivationCallBack() {
 			@Override
 			public void onSuccess() {
 			DrarorexSDkLoger.d(TAG,"==================游戏激活成功");
-				JSONObject jsonObject = new JSONObject(); // 成功时可返回的json数据
 				map.put("success", "success");
 				JSBridge.callJs("doActivation",map);
 			}
@@ -344,7 +343,7 @@ public class JSBridge {
 		// Compared as a string: exactly "0" selects pay type 6, and any other value, including "",
 		// selects pay type 0.
 		String isOrderType = object.getString("isOrderType");
-		final Map map = new HashMap<String, Object>();
+		final Map<String, Object> map = new HashMap<>();
 		JPayInfo info = new JPayInfo();
 		info.setAccountName(accountName);
 		// The order number given to the SDK comes from the gameGuid argument.
@@ -371,11 +370,6 @@ public class JSBridge {
 				map.put("openId",mOpenId);
 				// Sent here as "1" or "0", unlike the boolean in login replies.
 				map.put("isActivation",mIsActivation?"1":"0");
-				String mToken = JSBridge.mToken;
-				String mAccountName = JSBridge.mAccountName;
-				String mLoginType = JSBridge.mLoginType;
-				String mOpenId = JSBridge.mOpenId;
-				boolean mIsActivation = JSBridge.mIsActivation;
 				JSBridge.callJs("doRecharge",map);
 			}
 			@Override
@@ -393,7 +387,7 @@ public class JSBridge {
 		// The cached token is replaced by the caller's token before the refresh. If the refresh
 		// fails, that supplied token stays cached.
 		mToken = object.getString("token");
-		final Map map = new HashMap<String, Object>();
+		final Map<String, Object> map = new HashMap<>();
 		JGameSDK.getInstance().onRefreshToken(mMainActivity, mToken, new OnRefreshTokenCallBack() {
 			@Override
 			public void onRefreshSuccess(String token, boolean isActivation) {
@@ -420,7 +414,7 @@ public class JSBridge {
 		String reportEventData = object.getString("reportEventData");
 		// Only these four event names do anything. Any other name is ignored without a reply.
 		if(reportEventName.equals("onLoginEvents")){
-			JGameSDK.getInstance().onLoginEvents(reportEventData+"");
+			JGameSDK.getInstance().onLoginEvents(reportEventData);
 		}else if(reportEventName.equals("onCustomEvents")){
 			String uid,guid,role_id,role_lv;
 			// String.split takes a regex, but "<:>" has no special characters, so it splits
@@ -482,15 +476,15 @@ public class JSBridge {
 	public static void queryRealNameStatus(JSONObject object)throws JSONException {
 		mAccountName = object.getString("accountName");
 		int checkType = object.getInt("checkType");
-		final Map map = new HashMap<String, Object>();
+		final Map<String, Object> map = new HashMap<>();
 		JGameSDK.getInstance().onGetAuthInfo(mMainActivity, mAccountName, checkType, new OnAuthInfoCallBack() {
 			@Override
-			public void onSuccess(int failedCode, int accountid ,String phone) {
+			public void onSuccess(int stateCode, int accountid ,String phone) {
 				String queryRealNameOKResult = "";
 				// Cached from every successful query, whatever the state code is.
 				mAccountId = accountid;
-				//failedCode :0:该用户已绑定身份证，已成年  838:实名认证尚未返回结果  828:该用户已绑定身份证，未成年 829:未实名，需要实名认证身份证，会返回accountid字段  830:有实名信息，需要绑定手机的  831:需要同时认证身份证号码和手机号 832:有手机的，需要绑定实名信息
-				switch (failedCode) {
+				//stateCode :0:该用户已绑定身份证，已成年  838:实名认证尚未返回结果  828:该用户已绑定身份证，未成年 829:未实名，需要实名认证身份证，会返回accountid字段  830:有实名信息，需要绑定手机的  831:需要同时认证身份证号码和手机号 832:有手机的，需要绑定实名信息
+				switch (stateCode) {
 					case 838:
 						queryRealNameOKResult =  "实名认证尚未返回结果";
 						break;
@@ -518,7 +512,7 @@ public class JSBridge {
 				}
 				map.put("success", "success");
 				// Success only means the query went through, and JS must branch on stateCode.
-				map.put("stateCode", failedCode);//返回code
+				map.put("stateCode", stateCode);//返回code
 				map.put("accountid", accountid);//账号id
 				map.put("phone", phone);//手机号
 				map.put("queryRealNameOKResult", queryRealNameOKResult);//	内容信息
@@ -537,7 +531,7 @@ public class JSBridge {
 	public static void doGetIdentityVerifyCodeForRealName(JSONObject object) throws JSONException {
 		mAccountName = object.getString("accountName");
 		String phoneNumer = object.getString("phoneNumer");
-		final Map map = new HashMap<String, Object>();
+		final Map<String, Object> map = new HashMap<>();
 		JGameSDK.getInstance().doGetIdentityVerifCode(mMainActivity, mAccountName, new OnVerificationCodeCallBack() {
 			@Override
 			public void onVerificationCodeSuccess() {
@@ -561,7 +555,7 @@ public class JSBridge {
 		String verificationCode = object.getString("verificationCode");
 		String idName = object.getString("idName");
 		String idNumber = object.getString("idNumber");
-		final Map map = new HashMap<String, Object>();
+		final Map<String, Object> map = new HashMap<>();
 		JGameSDK.getInstance().onRealNameAuth(mMainActivity, mToken, mAccountName, verificationCode, idName, idNumber, new OnRealNameAuthCallBack() {
 			@Override
 			public void onRealNameAuthSuccess() {
@@ -586,7 +580,7 @@ public class JSBridge {
 		mAccountName = object.getString("accountName");
 		String phoneNumber = object.getString("phoneNumer");
 		String verificationCode = object.getString("verificationCode");
-		final Map map = new HashMap<String, Object>();
+		final Map<String, Object> map = new HashMap<>();
 		JGameSDK.getInstance().onRealNameAuth(mMainActivity, mAccountName, phoneNumber, verificationCode, new OnRealNameAuthCallBack() {
 			@Override
 			public void onRealNameAuthSuccess() {
@@ -617,7 +611,7 @@ public class JSBridge {
 		String verificationCode = object.getString("verificationCode");
 		String idName = object.getString("idName");
 		String idNumber = object.getString("idNumber");
-		final Map map = new HashMap<String, Object>();
+		final Map<String, Object> map = new HashMap<>();
 		JGameSDK.getInstance().onRealNameAuth(mMainActivity, mToken, mAccountName, phoneNumer, verificationCode,  idName,  idNumber, new OnRealNameAuthCallBack() {
 			@Override
 			public void onRealNameAuthSuccess() {
@@ -627,10 +621,10 @@ public class JSBridge {
 				JSBridge.callJs("doBindSecurityMobileAndRealName",map);
 			}
 			@Override
-			public void onRealNameAuthFail(int failedCode, String s) {
+			public void onRealNameAuthFail(int code, String error) {
 				map.put("success", "failed");
-				map.put("code",failedCode);
-				map.put("error", s);
+				map.put("code",code);
+				map.put("error", error);
 				JSBridge.callJs("doBindSecurityMobileAndRealName",map);
 			}
 		});
@@ -644,7 +638,7 @@ public class JSBridge {
 		mAccountId = object.getInt("accountId");
 		String idName = object.getString("idName");
 		String idNumber = object.getString("idNumber");
-		final Map map = new HashMap<String, Object>();
+		final Map<String, Object> map = new HashMap<>();
 		JGameSDK.getInstance().onRealNameAuth(mMainActivity, mToken, mAccountId,  idName,  idNumber, new OnRealNameAuthCallBack() {
 			@Override
 			public void onRealNameAuthSuccess() {
@@ -654,10 +648,10 @@ public class JSBridge {
 				JSBridge.callJs("doBindRealNameWithAccountId",map);
 			}
 			@Override
-			public void onRealNameAuthFail(int failedCode, String s) {
+			public void onRealNameAuthFail(int code, String error) {
 				map.put("success", "failed");
-				map.put("code",failedCode);
-				map.put("error", s);
+				map.put("code",code);
+				map.put("error", error);
 				JSBridge.callJs("doBindRealNameWithAccountId",map);
 			}
 		});

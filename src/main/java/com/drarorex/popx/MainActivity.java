@@ -143,8 +143,7 @@ public class MainActivity extends Activity {
             initEngineDebugEnd(ver_name);
         }
     }
-    public void initEngineDebugEnd(String newVer) {
-        String ver = newVer;
+    public void initEngineDebugEnd(String ver) {
         // For example, a version of 1.4.2 gives .../game/app/1.4.2/index.js.
         String main_js = "https://preview.example/game/app/" + ver + "/index.js";
         mProxy = new RuntimeProxy(this);
@@ -190,7 +189,7 @@ public class MainActivity extends Activity {
                     // Build.VERSION.SDK is parsed as a number. Levels above 10 use the
                     // wireless-settings action, and older ones name the settings component
                     // directly.
-                    if (Integer.valueOf(Build.VERSION.SDK).intValue() > 10) { // 3.0以上打开设置界面，也可以直接用ACTION_WIRELESS_SETTINGS打开到wifi界面
+                    if (Integer.parseInt(Build.VERSION.SDK) > 10) { // 3.0以上打开设置界面，也可以直接用ACTION_WIRELESS_SETTINGS打开到wifi界面
                         intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();
@@ -255,11 +254,11 @@ public class MainActivity extends Activity {
     }
 
     private void hideSystemUI(){
-        WindowManager.LayoutParams WIFI = this.getWindow().getAttributes();
+        WindowManager.LayoutParams params = this.getWindow().getAttributes();
 
         // The cutout mode exists from API 28. It lets content extend into the display cutout area.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            WIFI.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -325,15 +324,15 @@ public class MainActivity extends Activity {
                                                 String ver = verList[i];
                                                 // commit writes synchronously, so the new version is
                                                 // saved before the restart reads it.
-                                                prefs.edit().putString("ver_name", ver).commit();;
+                                                prefs.edit().putString("ver_name", ver).commit();
                                                 dialogInterface.dismiss();
                                                 // 重启应用以加载所选版本
-                                                Intent i2 = getBaseContext().getPackageManager()
+                                                Intent launchIntent = getBaseContext().getPackageManager()
                                                         .getLaunchIntentForPackage(getBaseContext().getPackageName() );
                                                 // Relaunches the app and finishes this instance. The
                                                 // new onCreate then loads the chosen version.
-                                                i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                                startActivity(i2);
+                                                launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                                startActivity(launchIntent);
                                                 finish();
                                             }
                                         }).show();

@@ -64,8 +64,7 @@ public class SplashDialog extends Dialog{
         
         public Display getDispaly(Context context) {
 			 WindowManager wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-			 Display d = wm.getDefaultDisplay();
-			 return d;
+			 return wm.getDefaultDisplay();
 		}
         
         @Override
@@ -73,9 +72,9 @@ public class SplashDialog extends Dialog{
             super.onCreate(savedInstanceState);
             
             setContentView(R.layout.splash_dialog);
-            drarorex_game_logo = (ImageView) findViewById(R.id.drarorex_game_logo);
-            drarorex_game_tips = (ImageView) findViewById(R.id.drarorex_game_tips);
-            mTipsView = (TextView) findViewById(R.id.drarorex_tips_text);
+            drarorex_game_logo = findViewById(R.id.drarorex_game_logo);
+            drarorex_game_tips = findViewById(R.id.drarorex_game_tips);
+            mTipsView = findViewById(R.id.drarorex_tips_text);
             mLayout = findViewById(R.id.drarorex_splash_layout);
             
             Window win = getWindow();    
@@ -100,24 +99,24 @@ public class SplashDialog extends Dialog{
         	// This starts the chain. Four 2000 ms fades run back to back, so the dialog dismisses
         	// itself about 8 seconds after it is created.
         	drarorex_game_logo.setVisibility(View.VISIBLE);
-	  	      	        	AlphaAnimation logoFadeInAnimations = fadeInAnimations(drarorex_game_logo, 0, 1f);
-	  	      		setAnimationListener(logoFadeInAnimations, LOGO_FADE_IN_ANIMATION_END);
+	  	      	        	AlphaAnimation logoFadeInAnimation = fadeAnimation(drarorex_game_logo, 0, 1f);
+	  	      		setAnimationListener(logoFadeInAnimation, LOGO_FADE_IN_ANIMATION_END);
         }
         
         private void logoFadeOutAnimations() {
-      	      		AlphaAnimation logoFadeOutAnimations = fadeInAnimations(drarorex_game_logo, 1f, 0);
-      	      		setAnimationListener(logoFadeOutAnimations, LOGO_FADE_OUT_ANIMATION_END);
+      	      		AlphaAnimation logoFadeOutAnimation = fadeAnimation(drarorex_game_logo, 1f, 0);
+      	      		setAnimationListener(logoFadeOutAnimation, LOGO_FADE_OUT_ANIMATION_END);
         }
         
         private void gameTipsFadeInAnimations() {
       	      		drarorex_game_tips.setVisibility(View.VISIBLE);
-      	      		AlphaAnimation logoFadeInAnimations = fadeInAnimations(drarorex_game_tips, 0, 1f);
-      	      		setAnimationListener(logoFadeInAnimations, GAME_TIPS_FADE_IN_ANIMATION_END);
+      	      		AlphaAnimation tipsFadeInAnimation = fadeAnimation(drarorex_game_tips, 0, 1f);
+      	      		setAnimationListener(tipsFadeInAnimation, GAME_TIPS_FADE_IN_ANIMATION_END);
         }
         
         private void gameTipsFadeOutAnimations() {
-      	      		AlphaAnimation logoFadeOutAnimations = fadeInAnimations(drarorex_game_tips, 1f, 0);
-      	      	setAnimationListener(logoFadeOutAnimations, GAME_TIPS_FADE_OUT_ANIMATION_END);
+      	      		AlphaAnimation tipsFadeOutAnimation = fadeAnimation(drarorex_game_tips, 1f, 0);
+      	      	setAnimationListener(tipsFadeOutAnimation, GAME_TIPS_FADE_OUT_ANIMATION_END);
         }
         
         /**
@@ -148,7 +147,7 @@ public class SplashDialog extends Dialog{
 	               if (mTips.length > 0) {
 		                if(mIndex >= mTips.length) {
 		                	mIndex = 0;
-		            	}; 
+		            	} 
 		                mTipsView.setText(this.mTips[mIndex] + "(" + this.mPercent+ "%)");
 		           }	        	              
        }
@@ -210,17 +209,17 @@ public class SplashDialog extends Dialog{
 	             });
         }
 
-        private AlphaAnimation fadeInAnimations(View view , float start ,float end) {
-        	    AlphaAnimation mAnimation = new AlphaAnimation(start, end);	
-        	    mAnimation.setDuration(2000);
+        private AlphaAnimation fadeAnimation(View view , float start ,float end) {
+        	    AlphaAnimation animation = new AlphaAnimation(start, end);	
+        	    animation.setDuration(2000);
         	    // Fill-after keeps the end alpha, so a faded-out view stays transparent instead of
         	    // snapping back to full opacity.
-        	    mAnimation.setFillAfter(true);
+        	    animation.setFillAfter(true);
         	    // The fade starts slowly and speeds up toward its end.
-        	    mAnimation.setInterpolator(new AccelerateInterpolator());	              
+        	    animation.setInterpolator(new AccelerateInterpolator());	              
         	    //启动动画
-        	    view.setAnimation(mAnimation);        	    
-        	    return mAnimation;
+        	    view.setAnimation(animation);        	    
+        	    return animation;
         }
         
         public void setFontColor(int color) {
