@@ -68,15 +68,15 @@ public class DrarorexTipsDialog extends Dialog implements  View.OnClickListener 
     }
 
     private void initView() {
-        TextView title = (TextView) findViewById(ResourseIdUtils.getId(mContext, "drarorex_tips_content"));
-        TextView cancle = (TextView) findViewById(ResourseIdUtils.getId(mContext, "drarorex_tips_bt"));
-        cancle.setOnClickListener(this);
+        TextView contentView = findViewById(ResourseIdUtils.getId(mContext, "drarorex_tips_content"));
+        TextView button = findViewById(ResourseIdUtils.getId(mContext, "drarorex_tips_bt"));
+        button.setOnClickListener(this);
         // Null or empty text keeps the layout's own default.
         if (!TextUtils.isEmpty(content)){
-            title.setText(content);
+            contentView.setText(content);
         }
         if (!TextUtils.isEmpty(bt_content)){
-            cancle.setText(bt_content);
+            button.setText(bt_content);
         }
     }
 

@@ -92,8 +92,7 @@ public class OkHttpUtil {
 								.removeHeader("User-Agent")
 								.addHeader("User-Agent",HttpsUtils.getUserAgent())
 								.build();
-						Response response = chain.proceed(build);
-						return response;
+						return chain.proceed(build);
 					}
 				})
 				.addInterceptor(loggingInterceptor)

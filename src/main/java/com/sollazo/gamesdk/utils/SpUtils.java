@@ -32,14 +32,12 @@ public final class SpUtils {
      */
     public static final boolean getBoolean(Context context, String key, boolean value) {
         SharedPreferences sp = context.getSharedPreferences(name, mode);
-        boolean result = sp.getBoolean(key, value);
-        return result;
+        return sp.getBoolean(key, value);
     }
 
     public static final String getString(Context context, String key, String value) {
         SharedPreferences sp = context.getSharedPreferences(name, mode);
-        String result = sp.getString(key, value);
-        return result;
+        return sp.getString(key, value);
     }
 
 }

@@ -72,8 +72,7 @@ public class ToastUtils {
                 // The offset is a quarter of the display height. For example, a 1920 px display
                 // puts the toast 480 px below the top.
                 int height = wm.getDefaultDisplay().getHeight();
-                Toast mToast;
-                mToast = Toast.makeText(activity, hint, Toast.LENGTH_LONG);
+                Toast mToast = Toast.makeText(activity, hint, Toast.LENGTH_LONG);
                 // 设置toast位置
                 mToast.setGravity(Gravity.TOP, 0, height / 4);
                 mToast.show();
@@ -108,13 +107,13 @@ public class ToastUtils {
         normalDialog.show();
     }
 
-    private static Toast initToast(Context context, CharSequence context1, int length) {
+    private static Toast initToast(Context context, CharSequence text, int length) {
         // One static Toast is reused, so a new message replaces the one showing instead of
         // queueing behind it. It holds the application context, so no Activity is kept alive.
         if (toast == null) {
-            toast = Toast.makeText(context.getApplicationContext(), context1, length);
+            toast = Toast.makeText(context.getApplicationContext(), text, length);
         } else {
-            toast.setText(context1);
+            toast.setText(text);
             toast.setDuration(length);
         }
         return toast;
@@ -123,31 +122,31 @@ public class ToastUtils {
     /**
      * Short 时间显示toast
      * @param context
-     * @param context1
+     * @param text
      */
-    public static void showShort(Context context, CharSequence context1) {
+    public static void showShort(Context context, CharSequence text) {
         // Unlike the methods above, this does not post to the UI thread, so call it from a thread
         // with a Looper.
-        initToast(context, context1, Toast.LENGTH_SHORT).show();
+        initToast(context, text, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * long 时间显示toast
      * @param context
-     * @param context1
+     * @param text
      */
-    public static void showLong(Context context, CharSequence context1) {
-        initToast(context, context1, Toast.LENGTH_LONG).show();
+    public static void showLong(Context context, CharSequence text) {
+        initToast(context, text, Toast.LENGTH_LONG).show();
     }
 
     /**
      * 自定义时间显示
      * @param context
-     * @param context1
+     * @param text
      * @param length
      */
-    public static void show(Context context, CharSequence context1, int length) {
-        initToast(context, context1, length).show();
+    public static void show(Context context, CharSequence text, int length) {
+        initToast(context, text, length).show();
     }
 
 }
