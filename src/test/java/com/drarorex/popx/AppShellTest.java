@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
-public class AppJobsTest extends AppTestBase {
+public class AppShellTest extends AppTestBase {
 
     private static String engineText(MainActivity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
